@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -39,6 +40,7 @@ import com.showgirl.res.CommonFunction;
 import com.showgirl.res.CommonInterface;
 import com.why.project.permissiondialog.dialog.PermissionDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,6 +254,18 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
                             mToast.show();
                         }
                     } // end of case
+                    break;
+
+                    case SC_NewPicCut_MSG:
+                    {
+                        // 系统剪切，结果写回原图
+                        Uri uri = Uri.fromFile(new File(PicCutTempPath));
+                        Intent intent = new Intent("com.android.camera.action.CROP");
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("crop", "true");
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        startActivity(intent);
+                    }
                     break;
 
                     case SC_CheckNet_MSG:
@@ -897,6 +911,10 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
     public void doUserCenter()// 显示用户中心
     {
+        if(Extend.getInstance().isFunctionSupported(102)) // 用户中心
+        {
+            Extend.getInstance().callFunction(RescueGirl.this, 102);
+        }
     }
 
     public void doShowFloatButton(boolean bshow) // 显示浮点按钮
@@ -925,6 +943,10 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
     public void doShowGameBBS(boolean bshow)
     {
+        if(bshow && Extend.getInstance().isFunctionSupported(101)) // 论坛
+        {
+            Extend.getInstance().callFunction(RescueGirl.this, 101);
+        }
     }
 
     public static void CallLogin(boolean bforce)
