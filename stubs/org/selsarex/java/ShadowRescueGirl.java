@@ -1,6 +1,7 @@
 // Stand-in for the game's native (C++) side behind RescueGirl's native methods, as a Robolectric
 // shadow: it prints each call as "game <- Name(args)" and keeps the calls where a test can read
-// them. IsGameLoginOK answers whether the last OnLoginEnd gave the game a user.
+// them (reset() clears them). IsGameLoginOK answers whether the last OnLoginEnd gave the game a
+// user.
 package org.selsarex.java;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(RescueGirl.class)
@@ -21,7 +21,6 @@ public class ShadowRescueGirl extends ShadowActivity {
         calls.add(call);
     }
 
-    @Resetter
     public static void reset() {
         calls.clear();
         sGameLogin = false;

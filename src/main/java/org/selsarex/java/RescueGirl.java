@@ -920,7 +920,8 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
     public void doShowFloatButton(boolean bshow) // 显示浮点按钮
     {
         // A show request is acted on only while the flag is false, and it sets the flag whether or
-        // not the function is supported. A hide request is acted on only while the flag is set.
+        // not the function is supported. A hide request is acted on only while the flag is set,
+        // and clears it, so the button can be shown again.
         if(!mShowingFloatButton && bshow)
         {
             mShowingFloatButton = true;
@@ -933,6 +934,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         {
             if(mShowingFloatButton && !bshow)
             {
+                mShowingFloatButton = false;
                 if(Extend.getInstance().isFunctionSupported(104)) // 隐藏浮动按钮
                 {
                     Extend.getInstance().callFunction(RescueGirl.this, 104);
