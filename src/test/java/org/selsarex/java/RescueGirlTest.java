@@ -11,6 +11,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.mx.beltera.R;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -524,11 +527,18 @@ public class RescueGirlTest {
 
     // 22
     @Test
-    public void returningClearsTheReminderAndFocusHidesTheBars() {
+    public void returningClearsTheReminderAndFocusHidesTheBars() throws Exception {
         start(STORAGE);
         CommonFunction.ShowLocalNotification();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop();
+        shadowOf(alarms()).getNextScheduledAlarm().operation.send();
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.remind_text),
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        controller.restart().start().resume();
         assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(0);
