@@ -402,12 +402,14 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         // Only continue once every permission in the current set is held. After a partial grant,
         // EasyPermissions also calls onPermissionsDenied for the rest, and that path calls
         // onPermissionsOver, so each request finishes exactly once.
+        // Storage flags follow whether storage itself is held, as the set may hold other permissions.
         if (EasyPermissions.hasPermissions(this,GetPermissions(true)))
         {
-            UpdateManager.m_bCanReadSD = true;
-            APKExpansionSupport.m_bCanReadSD = true;
-            FileUtils.m_bCanReadSD = true;
-            CommonFunction.m_bCanReadSD = true;
+            boolean bCanReadSD = EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            UpdateManager.m_bCanReadSD = bCanReadSD;
+            APKExpansionSupport.m_bCanReadSD = bCanReadSD;
+            FileUtils.m_bCanReadSD = bCanReadSD;
+            CommonFunction.m_bCanReadSD = bCanReadSD;
             onPermissionsOver();
         }
     }
@@ -426,11 +428,14 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
             return;
         }
 
-        // When the "isdouyin" meta-data is 1, a refusal is stored under "rgpermissionrefused". On
-        // later launches onYiSiOK sees it, skips the request and starts in no-storage mode.
+        // A refusal of another permission asked through CheckPermission leaves storage that is
+        // already granted in use. When the "isdouyin" meta-data is 1, a storage refusal is stored
+        // under "rgpermissionrefused". On later launches onYiSiOK sees it, skips the request and
+        // starts in no-storage mode.
+        boolean bCanReadSD = EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharedPreferences settings = getSharedPreferences("RGIsFirstRunPK", 0);
         String strIsDouYinChannel = getAppMetaIntData(RescueGirl.this, "isdouyin");
-        if(settings!=null && strIsDouYinChannel!=null && strIsDouYinChannel.equals("1"))// 我是抖音渠道
+        if(!bCanReadSD && settings!=null && strIsDouYinChannel!=null && strIsDouYinChannel.equals("1"))// 我是抖音渠道
         {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("rgpermissionrefused",true);
@@ -438,10 +443,10 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         }
         // The four m_bCanReadSD flags are always set together on every path. A path that sets only
         // some of them leaves the holders disagreeing about storage access.
-        UpdateManager.m_bCanReadSD = false;
-        APKExpansionSupport.m_bCanReadSD = false;
-        FileUtils.m_bCanReadSD = false;
-        CommonFunction.m_bCanReadSD = false;
+        UpdateManager.m_bCanReadSD = bCanReadSD;
+        APKExpansionSupport.m_bCanReadSD = bCanReadSD;
+        FileUtils.m_bCanReadSD = bCanReadSD;
+        CommonFunction.m_bCanReadSD = bCanReadSD;
         onPermissionsOver();
     }
 
@@ -476,23 +481,25 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
             String[] permissions = GetPermissions(bForceAll);
             if (EasyPermissions.hasPermissions(this, permissions))
             {
-                UpdateManager.m_bCanReadSD = true;
-                APKExpansionSupport.m_bCanReadSD = true;
-                FileUtils.m_bCanReadSD = true;
-                CommonFunction.m_bCanReadSD = true;
+                boolean bCanReadSD = EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                UpdateManager.m_bCanReadSD = bCanReadSD;
+                APKExpansionSupport.m_bCanReadSD = bCanReadSD;
+                FileUtils.m_bCanReadSD = bCanReadSD;
+                CommonFunction.m_bCanReadSD = bCanReadSD;
                 onPermissionsOver();
             }
             else
             {
                 // Setting "closepermission" to 1 in the manifest meta-data skips the prompt and
-                // runs without storage access.
+                // runs without storage access, unless storage is already granted.
                 String strIsCloseRequestPermission = getAppMetaIntData(RescueGirl.this, "closepermission");
                 if(strIsCloseRequestPermission!=null && strIsCloseRequestPermission.equals("1") ) // 这个值，对于部分渠道可能要配置成1
                 {
-                    UpdateManager.m_bCanReadSD = false;
-                    APKExpansionSupport.m_bCanReadSD = false;
-                    FileUtils.m_bCanReadSD = false;
-                    CommonFunction.m_bCanReadSD = false;
+                    boolean bCanReadSD = EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    UpdateManager.m_bCanReadSD = bCanReadSD;
+                    APKExpansionSupport.m_bCanReadSD = bCanReadSD;
+                    FileUtils.m_bCanReadSD = bCanReadSD;
+                    CommonFunction.m_bCanReadSD = bCanReadSD;
                     onPermissionsOver();
                 }
                 else

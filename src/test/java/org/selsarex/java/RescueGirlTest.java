@@ -156,6 +156,16 @@ public class RescueGirlTest {
         answer(201965, STORAGE, 0, -1);
         assertFalse(UpdateManager.m_bCanReadSD || CommonFunction.m_bCanReadSD);
         assertEquals(1, game.stream().filter("SDKInitOK()"::equals).count());
+
+        // A later grant of another permission, asked or already held, leaves storage off.
+        String[] record = {Manifest.permission.RECORD_AUDIO};
+        RescueGirl.CheckPermission("onRecord", "录音", Manifest.permission.RECORD_AUDIO, "", "");
+        idle();
+        answer(201965, record, 0);
+        assertFalse(UpdateManager.m_bCanReadSD);
+        RescueGirl.CheckPermission("onRecord", "录音", Manifest.permission.RECORD_AUDIO, "", "");
+        idle();
+        assertFalse(UpdateManager.m_bCanReadSD);
     }
 
     @Test
@@ -182,6 +192,12 @@ public class RescueGirlTest {
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertFalse(FileUtils.m_bCanReadSD);
         assertTrue(game.contains("SDKInitOK()"));
+
+        start(STORAGE);
+        RescueGirl.CheckPermission("onCamera", "相机", Manifest.permission.CAMERA, "", "");
+        idle();
+        assertTrue(game.contains("SetValueByName(onPermissionsOver, onCamera)"));
+        assertTrue(FileUtils.m_bCanReadSD);
     }
 
     @Test
@@ -389,6 +405,16 @@ public class RescueGirlTest {
         assertEquals(Arrays.asList(record), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         answer(201965, record, 0);
         assertEquals(Arrays.asList("SetValueByName(onPermissionsOver, onRecord)"), game);
+
+        // Refusing another permission leaves the storage already granted in use.
+        meta("isdouyin", 1);
+        String[] camera = {Manifest.permission.CAMERA};
+        RescueGirl.CheckPermission("onCamera", "相机", Manifest.permission.CAMERA, "", "");
+        idle();
+        answer(201965, camera, -1);
+        assertTrue(game.contains("SetValueByName(onPermissionsOver, onCamera)"));
+        assertTrue(UpdateManager.m_bCanReadSD && FileUtils.m_bCanReadSD);
+        assertFalse(app.getSharedPreferences("RGIsFirstRunPK", 0).getBoolean("rgpermissionrefused", false));
     }
 
     // 13
