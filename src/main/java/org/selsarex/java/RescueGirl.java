@@ -346,9 +346,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
                             // Bundle.getInt returns 0 when the key is absent or is not an int. A
                             // missing key therefore gives "0", not null. Null comes only when
                             // there is no meta-data bundle or the package lookup fails.
-                            int iAppMetaID = bundle.getInt(strDataName);
-                            String sAppMetaID = "" + iAppMetaID;
-                            return sAppMetaID; // 渠道标识
+                            return "" + bundle.getInt(strDataName); // 渠道标识
                         }
                     }
                 }
@@ -469,8 +467,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
     public int[] GetPermissionTips(boolean bForceAll)
     {
-        int[] iTips = CommonFunction.GetPermissionTip(GetPermissions(bForceAll));
-        return iTips;
+        return CommonFunction.GetPermissionTip(GetPermissions(bForceAll));
     }
 
     public void checkPermissionRequestEachCombined(boolean bForceAll)
@@ -548,7 +545,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
             array.add(permissionThree);
         }
         if(array.size()==0) return;
-        s_mPermissions = (String[])array.toArray(new String[array.size()]);
+        s_mPermissions = array.toArray(new String[array.size()]);
         mGameEvent =  strGameeven;
         mPermissionSettingDesc = strPermissionDesc;
         Activity currentActive = (Activity) RescueGirl.getContext();
@@ -569,7 +566,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         String strAppKey  = "";
         // IDs 170 and 171 share one pair of keys. An ID outside 170 to 179 matches no branch, and
         // init still runs with the two initial values.
-        Integer iPlatformID = Integer.parseInt(RescueGirl.s_strPlafromID);
+        int iPlatformID = Integer.parseInt(RescueGirl.s_strPlafromID);
         if(iPlatformID >= 170 && iPlatformID <= 171)
         {
             strAppID = "YOUR_PRODUCT_CODE_170";
@@ -881,7 +878,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         gameRoleInfo.setRoleCreateTime(sc_roleCreateTime);//角色创建时间
         gameRoleInfo.setGameRolePower(sc_gameRolePower);//角色战力    必须为数值类型
 
-        gameRoleInfo.setGameBalance((sc_strRoleBalance)); //角色拥有的货币数量
+        gameRoleInfo.setGameBalance(sc_strRoleBalance); //角色拥有的货币数量
 
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID(sc_cpOrderID);//订单号     必须为唯一的，不能重复的 最大长度64字符
@@ -901,8 +898,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
     private boolean IsSDKHaveExit()
     {
-        QuickSDK p = QuickSDK.getInstance();
-        return p.isShowExitDialog();
+        return QuickSDK.getInstance().isShowExitDialog();
     }
 
     private void ExitGame()
