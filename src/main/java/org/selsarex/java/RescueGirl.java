@@ -312,7 +312,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         mPermissionSettingDesc = "游戏缺失必要权限：\n[读写手机存储]用于存储游戏数据。\n请到权限管理中手动开启！";
 
         // A stored refusal skips the permission prompt and continues in no-storage mode.
-        SharedPreferences settings = getSharedPreferences("RGIsFirstRunPK", 0);
+        SharedPreferences settings = getSharedPreferences("RGIsFirstRunPK", MODE_PRIVATE);
         if(settings!=null && settings.getBoolean("rgpermissionrefused",false))
         {
             UpdateManager.m_bCanReadSD = false;
@@ -431,7 +431,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         // under "rgpermissionrefused". On later launches onYiSiOK sees it, skips the request and
         // starts in no-storage mode.
         boolean bCanReadSD = EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SharedPreferences settings = getSharedPreferences("RGIsFirstRunPK", 0);
+        SharedPreferences settings = getSharedPreferences("RGIsFirstRunPK", MODE_PRIVATE);
         String strIsDouYinChannel = getAppMetaIntData(RescueGirl.this, "isdouyin");
         if(!bCanReadSD && settings!=null && strIsDouYinChannel!=null && strIsDouYinChannel.equals("1"))// 我是抖音渠道
         {

@@ -1,5 +1,7 @@
 package org.selsarex.java;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -94,10 +95,10 @@ public class RescueGirlTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt(name, value);
     }
 
-    /** The player answers Android's permission request; 0 grants, -1 denies. */
+    /** The player answers Android's permission request. */
     private void answer(int requestCode, String[] perms, int... results) {
         for (int i = 0; i < perms.length; i++) {
-            if (results[i] == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(perms[i]);
+            if (results[i] == PERMISSION_GRANTED) shadowOf(app).grantPermissions(perms[i]);
         }
         activity.onRequestPermissionsResult(requestCode, perms, results);
         idle();
@@ -145,7 +146,7 @@ public class RescueGirlTest {
         assertEquals(201965, request.requestCode);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
         assertFalse(game.contains("SDKInitOK()"));
-        answer(201965, STORAGE, 0, 0);
+        answer(201965, STORAGE, PERMISSION_GRANTED, PERMISSION_GRANTED);
         assertTrue(UpdateManager.m_bCanReadSD && CommonFunction.m_bCanReadSD);
         assertTrue(game.contains("SDKInitOK()"));
     }
@@ -153,7 +154,7 @@ public class RescueGirlTest {
     @Test
     public void partialGrantContinuesOnceWithoutStorage() {
         start();
-        answer(201965, STORAGE, 0, -1);
+        answer(201965, STORAGE, PERMISSION_GRANTED, PERMISSION_DENIED);
         assertFalse(UpdateManager.m_bCanReadSD || CommonFunction.m_bCanReadSD);
         assertEquals(1, game.stream().filter("SDKInitOK()"::equals).count());
 
@@ -161,7 +162,7 @@ public class RescueGirlTest {
         String[] record = {Manifest.permission.RECORD_AUDIO};
         RescueGirl.CheckPermission("onRecord", "录音", Manifest.permission.RECORD_AUDIO, "", "");
         idle();
-        answer(201965, record, 0);
+        answer(201965, record, PERMISSION_GRANTED);
         assertFalse(UpdateManager.m_bCanReadSD);
         RescueGirl.CheckPermission("onRecord", "录音", Manifest.permission.RECORD_AUDIO, "", "");
         idle();
@@ -171,13 +172,13 @@ public class RescueGirlTest {
     @Test
     public void refusalIsStoredForTheNextStartOnlyWithIsdouyin() {
         start();
-        answer(201965, STORAGE, -1, -1);
+        answer(201965, STORAGE, PERMISSION_DENIED, PERMISSION_DENIED);
         assertTrue(game.contains("SDKInitOK()"));
         assertFalse(app.getSharedPreferences("RGIsFirstRunPK", 0).getBoolean("rgpermissionrefused", false));
 
         meta("isdouyin", 1);
         start();
-        answer(201965, STORAGE, -1, -1);
+        answer(201965, STORAGE, PERMISSION_DENIED, PERMISSION_DENIED);
         game.clear();
         start();
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -403,7 +404,7 @@ public class RescueGirlTest {
         RescueGirl.CheckPermission("onRecord", "录音", Manifest.permission.RECORD_AUDIO, "", "");
         idle();
         assertEquals(Arrays.asList(record), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        answer(201965, record, 0);
+        answer(201965, record, PERMISSION_GRANTED);
         assertEquals(Arrays.asList("SetValueByName(onPermissionsOver, onRecord)"), game);
 
         // Refusing another permission leaves the storage already granted in use.
@@ -411,7 +412,7 @@ public class RescueGirlTest {
         String[] camera = {Manifest.permission.CAMERA};
         RescueGirl.CheckPermission("onCamera", "相机", Manifest.permission.CAMERA, "", "");
         idle();
-        answer(201965, camera, -1);
+        answer(201965, camera, PERMISSION_DENIED);
         assertTrue(game.contains("SetValueByName(onPermissionsOver, onCamera)"));
         assertTrue(UpdateManager.m_bCanReadSD && FileUtils.m_bCanReadSD);
         assertFalse(app.getSharedPreferences("RGIsFirstRunPK", 0).getBoolean("rgpermissionrefused", false));
@@ -422,9 +423,9 @@ public class RescueGirlTest {
     public void recordPermissionDeniedOffersTheSettings() {
         start(STORAGE);
         String[] record = {Manifest.permission.RECORD_AUDIO};
-        answer(CommonFunction.RECORD_WORD_PERMISSION_CODE, record, 0);
+        answer(CommonFunction.RECORD_WORD_PERMISSION_CODE, record, PERMISSION_GRANTED);
         assertNull(dialog());
-        answer(CommonFunction.RECORD_WORD_PERMISSION_CODE, record, -1);
+        answer(CommonFunction.RECORD_WORD_PERMISSION_CODE, record, PERMISSION_DENIED);
         assertTrue(UpdateManager.m_bCanReadSD);
         assertEquals(1, game.stream().filter("SDKInitOK()"::equals).count());
         click(DialogInterface.BUTTON_POSITIVE);
