@@ -124,7 +124,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
     private static UpdateManager mUpdateManager;
     private static Handler uiHandler;
 
-    static String s_strPlafromID = "0";   // 平台ID
+    static String s_strPlatformID = "0";   // 平台ID
     private static String s_strLoginUID = "";
     private static boolean s_gameLogin = false;
     private static String s_strClipString = "";
@@ -159,7 +159,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
     static String sc_roleCreateTime = "";
     static String sc_gameRolePower = "1";
     static String sc_strServerID = "";
-    static String sc_strSeverName = "";
+    static String sc_strServerName = "";
     static String sc_partyId = "0";
     static String sc_strPartyName = "无";
     static String sc_strOthers = "";
@@ -297,7 +297,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         if(sPlatformID == null) sPlatformID = "0";
         SetValueByNameGL("platformID", sPlatformID);
         // This must be set before onPermissionsOver can reach Init, which reads it.
-        s_strPlafromID = sPlatformID;
+        s_strPlatformID = sPlatformID;
         CommonFunction.UpdateMemoryState();
         int iLevel = CommonFunction.GetPerformanceLevel();
         SetPerformanceLevelGL(iLevel);
@@ -328,16 +328,16 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         }
     }
 
-    public static String getAppMetaIntData(Activity mShowInfoActivity, String strDataName)
+    public static String getAppMetaIntData(Activity activity, String strDataName)
     {
-        if(mShowInfoActivity !=null && !TextUtils.isEmpty(strDataName))
+        if(activity !=null && !TextUtils.isEmpty(strDataName))
         {
             try
             {
-                PackageManager packageManager = mShowInfoActivity.getPackageManager();
+                PackageManager packageManager = activity.getPackageManager();
                 if(packageManager != null)
                 {
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mShowInfoActivity.getPackageName(), PackageManager.GET_META_DATA);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                     if(applicationInfo !=null)
                     {
                         Bundle bundle = applicationInfo.metaData;
@@ -528,7 +528,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
      * s_mPermissions, so the grant check in onPermissionsGranted tests this list and not the
      * storage pair.
      */
-    public static void CheckPermission(String strGameeven,String strPermissionDesc,String permissionOne,String permissionTwo,String permissionThree)
+    public static void CheckPermission(String strGameEvent,String strPermissionDesc,String permissionOne,String permissionTwo,String permissionThree)
     {
         if(RescueGirl.getContext()==null) return;
         List<String> array = new ArrayList<String>();
@@ -546,7 +546,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         }
         if(array.size()==0) return;
         s_mPermissions = array.toArray(new String[array.size()]);
-        mGameEvent =  strGameeven;
+        mGameEvent =  strGameEvent;
         mPermissionSettingDesc = strPermissionDesc;
         Activity currentActive = (Activity) RescueGirl.getContext();
 
@@ -566,7 +566,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         String strAppKey  = "";
         // IDs 170 and 171 share one pair of keys. An ID outside 170 to 179 matches no branch, and
         // init still runs with the two initial values.
-        int iPlatformID = Integer.parseInt(RescueGirl.s_strPlafromID);
+        int iPlatformID = Integer.parseInt(RescueGirl.s_strPlatformID);
         if(iPlatformID >= 170 && iPlatformID <= 171)
         {
             strAppID = "YOUR_PRODUCT_CODE_170";
@@ -775,11 +775,11 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         String uid = userInfo.getUID();
         String username = userInfo.getUserName();// 服务端获取用户名
         String channel  = Extend.getInstance().getExtrasConfig("channel"); // 获取渠道名称
-        String channelId2 = Integer.toString(Extend.getInstance().getChannelType()); // 获取渠道的标示
+        String channelType = Integer.toString(Extend.getInstance().getChannelType()); // 获取渠道的标示
         // A missing, empty or "0" channel name falls back to the numeric channel type.
         if(channel==null || channel.length() <=0 || channel.equals("0"))
         {
-            channel = channelId2;
+            channel = channelType;
         }
         String token = userInfo.getToken(); // 登录令牌
         // Channel and UID together form the game's user id. For example, channel "24" and UID
@@ -789,8 +789,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
             username = uuid;
         }
 
-        String strData = Integer.valueOf(Extend.getInstance().getChannelType()).toString(); // 渠道id
-        SetValueByNameGL("subChannelID", strData);
+        SetValueByNameGL("subChannelID", channelType); // 渠道id
 
         // The SDK session is recorded even when the notice to the game is deferred, so doLogin and
         // the logout flow see it.
@@ -841,7 +840,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         gameRoleInfo.setServerID(sc_strServerID);//区服ID    必须为数值类型
-        gameRoleInfo.setServerName(sc_strSeverName);//区服名称
+        gameRoleInfo.setServerName(sc_strServerName);//区服名称
         gameRoleInfo.setGameRoleName(sc_strRoleName);//游戏角色名
         gameRoleInfo.setGameRoleID(sc_strRoleID);//游戏角色ID
         gameRoleInfo.setGameBalance(sc_strRoleBalance);//游戏货币余额   必须为数值类型
@@ -867,7 +866,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
     {
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         gameRoleInfo.setServerID(sc_strServerID);//区服ID    必须为数值类型
-        gameRoleInfo.setServerName(sc_strSeverName);//区服名称
+        gameRoleInfo.setServerName(sc_strServerName);//区服名称
         gameRoleInfo.setGameRoleName(sc_strRoleName);//游戏角色名
         gameRoleInfo.setGameRoleID(sc_strRoleID);//游戏角色ID
         gameRoleInfo.setGameUserLevel(sc_strRoleLevel);//游戏角色等级 必须为数值类型
@@ -967,13 +966,13 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         sg_iPayType = iPayid;
     }
 
-    public static void CallPay(int iMobileOrMoneyPrice,String strOrederID,String strExtData, String strShopID, String strProdouctName, String strNotice)
+    public static void CallPay(int iMobileOrMoneyPrice,String strOrderID,String strExtData, String strShopID, String strProductName, String strNotice)
     {
         sg_iPrice = iMobileOrMoneyPrice;
-        sc_cpOrderID = strOrederID;
+        sc_cpOrderID = strOrderID;
         sc_extrasParams = strExtData;
         sc_goodsID = strShopID;
-        sc_goodsName = strProdouctName;
+        sc_goodsName = strProductName;
         sc_callBackUrl = strNotice;
 
         Message msg = new Message();
@@ -1000,7 +999,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         sc_roleCreateTime = strRoleCreateTime;
         sc_gameRolePower = strRolePower;
         sc_strServerID = strServerID;
-        sc_strSeverName = strServerName;
+        sc_strServerName = strServerName;
         sc_partyId = strPartyID;
         sc_strPartyName = strPartyName;
         sc_strOthers = strOthers;
@@ -1030,7 +1029,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         });
     }
 
-    public static void ShowFloatButton(boolean bShowf)
+    public static void ShowFloatButton(boolean bShow)
     {
         if(RescueGirl.getContext()==null) return;
 
@@ -1040,7 +1039,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
             @Override
             public void run() {
                 RescueGirl c = ((RescueGirl) RescueGirl.getContext());
-                c.doShowFloatButton(bShowf);
+                c.doShowFloatButton(bShow);
             }
         });
     }
@@ -1343,12 +1342,12 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         });
     }
 
-    private static void SetPauseGL(final boolean fbPuase)
+    private static void SetPauseGL(final boolean fbPause)
     {
         MyUtility.RunOnGLThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl.SetPause(fbPuase);
+                RescueGirl.SetPause(fbPause);
             }
         });
     }

@@ -205,12 +205,12 @@ public class RescueGirlTest {
     public void initKeysByPlatformIdAndFailureForcesClose() {
         start(STORAGE);
         game.clear();
-        RescueGirl.s_strPlafromID = "171";
+        RescueGirl.s_strPlatformID = "171";
         activity.Init();
         idle();
         assertEquals(Arrays.asList("SDKInitOK()"), game);
 
-        RescueGirl.s_strPlafromID = "180";
+        RescueGirl.s_strPlatformID = "180";
         activity.Init();
         idle();
         assertEquals(1, game.size());
