@@ -189,7 +189,6 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 	private static boolean s_isLoginOK = false;
 
     @Override
-
     protected void onCreate(final Bundle savedInstanceState)
     {
         // Set before super.onCreate so the screen-on flag is in place before the view is created.
@@ -554,7 +553,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         currentActive.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl c = ((RescueGirl) RescueGirl.getContext());
+                RescueGirl c = (RescueGirl) RescueGirl.getContext();
                 c.checkPermissionRequestEachCombined(true);
             }
         });
@@ -888,7 +887,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
 
         orderInfo.setGoodsID(sc_goodsID);//商品ID   最大长度为32字符
         orderInfo.setGoodsDesc(sc_goodsName);//商品描述 最大长度为256字符
-        orderInfo.setPrice(sg_iPrice) ;// // 价格  单位元
+        orderInfo.setPrice(sg_iPrice); // 价格  单位元
 
         orderInfo.setExtrasParams(sc_extrasParams); // 用户自定义数据(最大1024位)
 
@@ -1023,7 +1022,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         currentActive.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl c = ((RescueGirl) RescueGirl.getContext());
+                RescueGirl c = (RescueGirl) RescueGirl.getContext();
                 c.doUserCenter();
             }
         });
@@ -1038,7 +1037,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         currentActive.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl c = ((RescueGirl) RescueGirl.getContext());
+                RescueGirl c = (RescueGirl) RescueGirl.getContext();
                 c.doShowFloatButton(bShow);
             }
         });
@@ -1054,7 +1053,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         currentActive.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl c = ((RescueGirl) RescueGirl.getContext());
+                RescueGirl c = (RescueGirl) RescueGirl.getContext();
                 c.doShowGameBBS(bshow);
             }
         });
@@ -1069,7 +1068,7 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
         currentActive.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RescueGirl c = ((RescueGirl) RescueGirl.getContext());
+                RescueGirl c = (RescueGirl) RescueGirl.getContext();
                 c.doLogout();
 
             }
@@ -1242,14 +1241,14 @@ public class RescueGirl extends Cocos2dxActivity implements CommonInterface, Eas
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent event) // 按键监听
     {
-        if ((keyCode == KeyEvent.KEYCODE_BACK))
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Log.i("cocos2d-x", "onback");
            // Back is consumed and goes through the exit flow.
            SdkExit();
             return true;
         }
-        else if ((keyCode == KeyEvent.KEYCODE_MENU))
+        else if (keyCode == KeyEvent.KEYCODE_MENU)
         {
             Log.i("cocos2d-x", "onmenu");
             // Menu is consumed so it does nothing.
